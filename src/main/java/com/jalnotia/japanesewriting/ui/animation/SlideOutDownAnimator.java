@@ -4,6 +4,8 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+
 public class SlideOutDownAnimator extends BaseViewAnimator {
   @Override public void prepare(final View target) {
     // Distance from the view's top to the parent's bottom, e.g. parent 800, top 600 gives 200.

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here: only the members
+ * this app calls. Ads are delivered at once, on the main thread, and nothing is shown.
+ */
+package com.google.ads.mediation.admob;
+
+/** Names the network that AdRequest's extras are for. */
+public class AdMobAdapter {
+}
