@@ -1,7 +1,8 @@
 /*
  * Stand-in for the com.androidnetworking library (Fast Android Networking), which no registry
- * serves here: only the members this app calls. Requests are real HTTP through HttpURLConnection
- * on a background thread; listeners are called on the main thread.
+ * serves here: only the members this app calls. Requests are real HTTP through HttpURLConnection,
+ * run one at a time in the order made, on a background thread; listeners are called on the main
+ * thread.
  */
 package com.androidnetworking;
 
@@ -24,6 +25,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,6 +35,12 @@ import org.json.JSONObject;
  * One request, built by chained calls: post(url) or download(url, dir, file), then build().
  */
 public class AndroidNetworking {
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "AndroidNetworking");
+        thread.setDaemon(true);
+        return thread;
+    });
+
     private final String url;
     private final Map<String, String> headers = new HashMap<>();
     private JSONObject body;
@@ -67,7 +76,7 @@ public class AndroidNetworking {
         return this;
     }
 
-    /** Requests run at once, each on its own thread, so the priority changes nothing. */
+    /** Requests run in the order made, so the priority changes nothing. */
     public AndroidNetworking setPriority(Priority priority) {
         return this;
     }
@@ -127,15 +136,15 @@ public class AndroidNetworking {
         void onError(ANError error);
     }
 
-    /** Runs the call on a new thread and the Runnable it returns, or the error, on the main thread. */
+    /** Runs the call in the background and the Runnable it returns, or the error, on the main thread. */
     private static void run(Call call, ErrorListener errorListener) {
         Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
+        EXECUTOR.execute(() -> {
             try {
                 main.post(call.call());
             } catch (Exception e) {
                 main.post(() -> errorListener.onError(new ANError(e)));
             }
-        }).start();
+        });
     }
 }

@@ -46,6 +46,10 @@ public class HandWriteView extends RelativeLayout {
      * These are static, so every instance shares one language and one set of expected characters.
      */
     public static String LANGUAGE_CODE = "ja";
+    /**
+     * The handwriting recognition service; stubs/server.py serves it on this machine.
+     */
+    public static String SERVER_URL = "http://127.0.0.1:8765";
     public static boolean modeTwoLength;
     public static String textResults1 = "";
     public static String textResults2 = "";
@@ -250,37 +254,28 @@ public class HandWriteView extends RelativeLayout {
     }
 
     /**
-     * Example: samples (10.0, 20.0, 0) and (12.5, 21.0, 15) become
-     * [[[10.0,12.5],[20.0,21.0],[0,15]]]; deleteCharAt drops each trailing comma.
+     * Example: samples (10.0, 20.0, 0) and (12.5, 21.0, 15) of stroke 0 and (30.0, 40.0, 90) of
+     * stroke 1 become [[[10.0,12.5],[20.0,21.0],[0,15]],[[30.0],[40.0],[90]]]; deleteCharAt drops
+     * each trailing comma.
      */
     private void requestApi() {
-        // Ink is sent as a single stroke: [[[xs],[ys],[times]]]
+        // Ink is sent as one [[xs],[ys],[times]] per stroke; arrayPoint holds each sample's stroke.
         StringBuilder data = new StringBuilder();
-        data.append("[[");
         data.append("[");
-        for (Float value : arrayX) {
-            data.append(value + ",");
-        }
-        data.deleteCharAt(data.length() - 1);
-        data.append("],");
-        data.append("[");
-        for (Float value : arrayY) {
-            data.append(value + ",");
-        }
-        data.deleteCharAt(data.length() - 1);
-        data.append("],");
-        data.append("[");
-        for (Integer value : arrayTime) {
-            data.append(value + ",");
+        for (int stroke = 0; stroke < strokeIndex; stroke++) {
+            data.append("[");
+            data.append(strokeValues(arrayX, stroke) + ",");
+            data.append(strokeValues(arrayY, stroke) + ",");
+            data.append(strokeValues(arrayTime, stroke));
+            data.append("],");
         }
         data.deleteCharAt(data.length() - 1);
         data.append("]");
-        data.append("]]");
         try {
             String jsonTest = "{\"options\":\"enable_pre_space\",\"requests\":[{\"max_num_results\":7,\"writing_guide\":{\"writing_area_width\":" + x + ",\"writing_area_height\":" + y + "},\"ink\":" + data.toString() + "}]}";
             JSONObject jsonObject = new JSONObject(jsonTest);
             // With "ja" the input tool parameter becomes "ja-t-i0-handwrit".
-            String url = "http://inputtools.google.com/request?itc=" + LANGUAGE_CODE + "-t-i0-handwrit&app=translate";
+            String url = SERVER_URL + "/request?itc=" + LANGUAGE_CODE + "-t-i0-handwrit&app=translate";
             AndroidNetworking.post(url)
                     .addJSONObjectBody(jsonObject) // posting json
                     .addHeaders("Content-type", "application/json")
@@ -318,6 +313,19 @@ public class HandWriteView extends RelativeLayout {
 
     }
 
+    private String strokeValues(ArrayList<? extends Number> values, int stroke) {
+        StringBuilder data = new StringBuilder();
+        data.append("[");
+        for (int i = 0; i < values.size(); i++) {
+            if (arrayPoint.get(i) == stroke) {
+                data.append(values.get(i) + ",");
+            }
+        }
+        data.deleteCharAt(data.length() - 1);
+        data.append("]");
+        return data.toString();
+    }
+
     private void showResponse(String name) {
         if (mode == MODE_TEST) {
             showModeTest(name);
@@ -328,27 +336,24 @@ public class HandWriteView extends RelativeLayout {
 
     /**
      * A match for the first character fills result1 and clears the ink so the second is written
-     * fresh. A match for the second fills result2, then the ink and results are cleared and onDone
-     * fires after 1500 ms. A non-matching candidate changes nothing.
+     * fresh; for a single character, onDone then fires after 1500 ms. A match for the second fills
+     * result2, then the ink and results are cleared and onDone fires after 1500 ms. A non-matching
+     * candidate changes nothing.
      */
     private void showModeWriting(String result) {
         if (result1.getText().toString().isEmpty()) {
             if (textResults1.equalsIgnoreCase(result)){
                 result1.setText(result);
                 refreshView();
+                if (!modeTwoLength) {
+                    postDone();
+                }
             }
         } else if (result2.getText().toString().isEmpty()) {
             if (textResults2.equalsIgnoreCase(result)) {
                 result2.setText(result);
                 refreshView();
-                if (onHandWriteListener != null) {
-                    new Handler().postDelayed(() -> {
-                        result1.setText("");
-                        result2.setText("");
-                        refreshView();
-                        onHandWriteListener.onDone();
-                    }, 1500);
-                }
+                postDone();
             }
         } else {
             if (onHandWriteListener != null) {
@@ -357,6 +362,17 @@ public class HandWriteView extends RelativeLayout {
                 refreshView();
                 onHandWriteListener.onDone();
             }
+        }
+    }
+
+    private void postDone() {
+        if (onHandWriteListener != null) {
+            new Handler().postDelayed(() -> {
+                result1.setText("");
+                result2.setText("");
+                refreshView();
+                onHandWriteListener.onDone();
+            }, 1500);
         }
     }
 
