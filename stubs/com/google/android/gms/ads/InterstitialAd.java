@@ -34,13 +34,14 @@ public class InterstitialAd {
         return loaded;
     }
 
+    /** The ad is loaded a second later, as if fetched. */
     public void loadAd(AdRequest request) {
         loading = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             loading = false;
             loaded = true;
             if (adListener != null) adListener.onAdLoaded();
-        });
+        }, 1000);
     }
 
     public void show() {
