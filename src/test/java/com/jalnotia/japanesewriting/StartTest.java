@@ -1,6 +1,7 @@
 package com.jalnotia.japanesewriting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,14 @@ public class StartTest {
         List<String> rows = rows(activity);
         rows.removeIf(row -> row.endsWith("Ad"));
         return rows;
+    }
+
+    @Test
+    public void splashLeftBeforeTwoSecondsOpensNothing() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).peekNextStartedActivity());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.time.Duration;
 
 /** Writing practice and test, recognised by the stand-in server (stubs/server.py). */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +125,19 @@ public class WriteTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(StartTest.levelRows(main).contains("やゆよ ✓"));
         assertTrue(StartTest.levelRows(main).contains("あいうえお "));
+    }
+
+    @Test
+    public void aKanaWrittenAgainBeforeTheNextShowsIsNotCountedTwice() throws Exception {
+        open(15, HandWriteView.MODE_WRITING); // きゃ leaves や as the expected second kana
+        WriteActivity write = open(7, HandWriteView.MODE_WRITING);
+        draw(write, YA);
+        waitFor(() -> text(write, R.id.btn_result_a).equals("や"));
+        draw(write, YA);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("ゆ", shownKana(write));
     }
 
     @Test

@@ -15,6 +15,9 @@ public class UnifiedNativeAd {
         return headline;
     }
 
+    public void destroy() {
+    }
+
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }

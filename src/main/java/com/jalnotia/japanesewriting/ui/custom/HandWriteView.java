@@ -146,6 +146,7 @@ public class HandWriteView extends RelativeLayout {
         if (textResult != null) {
             if (textResult.length <= 1) {
                 textResults1 = String.valueOf(textResult[0]);
+                textResults2 = "";
                 modeTwoLength = false;
             } else {
                 textResults1 = String.valueOf(textResult[0]);
@@ -226,18 +227,18 @@ public class HandWriteView extends RelativeLayout {
                 // Only the first touch after a reset sets the base, so all strokes share one time
                 // origin.
                 if (time == 0) {
-                    time = SystemClock.currentThreadTimeMillis();
+                    time = SystemClock.uptimeMillis();
                 }
                 handWriteView.arrayX.add(event.getX());
                 handWriteView.arrayY.add(event.getY());
                 // Offset in milliseconds, e.g. base 5000 and now 5120 gives 120.
-                handWriteView.arrayTime.add((int) (SystemClock.currentThreadTimeMillis() - time));
+                handWriteView.arrayTime.add((int) (SystemClock.uptimeMillis() - time));
                 handWriteView.arrayPoint.add(handWriteView.strokeIndex);
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 path.lineTo(event.getX(), event.getY());
                 handWriteView.arrayX.add(event.getX());
                 handWriteView.arrayY.add(event.getY());
-                handWriteView.arrayTime.add((int) (SystemClock.currentThreadTimeMillis() - time));
+                handWriteView.arrayTime.add((int) (SystemClock.uptimeMillis() - time));
                 handWriteView.arrayPoint.add(handWriteView.strokeIndex);
                 myPaint.setPath(path);
                 myPaint.setPaint(strokePaint);
@@ -292,6 +293,7 @@ public class HandWriteView extends RelativeLayout {
                                 nameClass = response.getJSONArray(1).getJSONArray(0).getJSONArray(1);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             try {
                                 // Any failure here is swallowed, so no result is shown for this

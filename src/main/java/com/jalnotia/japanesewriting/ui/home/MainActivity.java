@@ -114,11 +114,14 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds the lesson list and adapter from scratch. Resetting mNativeAds keeps ads from an
-     * earlier batch from being reinserted into the new list.
+     * Rebuilds the lesson list and adapter from scratch. Resetting mNativeAds, after destroying its
+     * ads, keeps ads from an earlier batch from being reinserted into the new list.
      */
     private void fetchData() {
         //remove ads here
+        for (UnifiedNativeAd ad : mNativeAds) {
+            ad.destroy();
+        }
         mNativeAds = new ArrayList<>();
         lessonList = new ArrayList<>();
         lessonList.addAll(getData());

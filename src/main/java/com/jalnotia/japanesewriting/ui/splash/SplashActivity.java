@@ -83,6 +83,8 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
+                // Disposed in onDestroy, so a splash left early opens nothing.
+                getCompositeDisposable().add(d);
             }
 
             @Override
