@@ -127,16 +127,29 @@ public class WriteTest {
         assertTrue(StartTest.levelRows(main).contains("あいうえお "));
     }
 
-    @Test
-    public void aKanaWrittenAgainBeforeTheNextShowsIsNotCountedTwice() throws Exception {
-        open(15, HandWriteView.MODE_WRITING); // きゃ leaves や as the expected second kana
-        WriteActivity write = open(7, HandWriteView.MODE_WRITING);
-        draw(write, YA);
-        waitFor(() -> text(write, R.id.btn_result_a).equals("や"));
-        draw(write, YA);
+    /** Lets pending answers arrive with the clock held, then runs the next three seconds. */
+    private static void settle() throws InterruptedException {
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void writingOnBeforeTheNextKanaShowsSkipsNone() throws Exception {
+        WriteActivity pair = open(15, HandWriteView.MODE_WRITING);
+        draw(pair, KI);
+        waitFor(() -> text(pair, R.id.btn_result_a).equals("き"));
+        draw(pair, YA);
+        waitFor(() -> text(pair, R.id.btn_result_b).equals("や"));
+        draw(pair, KI);
+        settle();
+        assertEquals("きゅ", shownKana(pair));
+        // A one-kana item, after きゅ left ゆ as the expected second kana.
+        WriteActivity write = open(7, HandWriteView.MODE_WRITING);
+        draw(write, YA);
+        waitFor(() -> text(write, R.id.btn_result_a).equals("や"));
+        draw(write, YU);
+        settle();
         assertEquals("ゆ", shownKana(write));
     }
 

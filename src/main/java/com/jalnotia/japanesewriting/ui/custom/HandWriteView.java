@@ -86,6 +86,7 @@ public class HandWriteView extends RelativeLayout {
 
     private int mode;
     private OnHandWriteListener onHandWriteListener;
+    private final Handler handler = new Handler();
 
     PaintView paintView;
 
@@ -359,6 +360,8 @@ public class HandWriteView extends RelativeLayout {
             }
         } else {
             if (onHandWriteListener != null) {
+                // Finishes now, in place of the onDone that postDone has pending.
+                handler.removeCallbacksAndMessages(null);
                 result1.setText("");
                 result2.setText("");
                 refreshView();
@@ -369,7 +372,7 @@ public class HandWriteView extends RelativeLayout {
 
     private void postDone() {
         if (onHandWriteListener != null) {
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 result1.setText("");
                 result2.setText("");
                 refreshView();
