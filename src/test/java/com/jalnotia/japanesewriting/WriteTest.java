@@ -135,20 +135,12 @@ public class WriteTest {
     }
 
     @Test
-    public void writingOnBeforeTheNextKanaShowsSkipsNone() throws Exception {
-        WriteActivity pair = open(15, HandWriteView.MODE_WRITING);
-        draw(pair, KI);
-        waitFor(() -> text(pair, R.id.btn_result_a).equals("き"));
-        draw(pair, YA);
-        waitFor(() -> text(pair, R.id.btn_result_b).equals("や"));
-        draw(pair, KI);
-        settle();
-        assertEquals("きゅ", shownKana(pair));
-        // A one-kana item, after きゅ left ゆ as the expected second kana.
+    public void aKanaWrittenAgainBeforeTheNextShowsIsNotCountedTwice() throws Exception {
+        open(15, HandWriteView.MODE_WRITING); // きゃ leaves や as the expected second kana
         WriteActivity write = open(7, HandWriteView.MODE_WRITING);
         draw(write, YA);
         waitFor(() -> text(write, R.id.btn_result_a).equals("や"));
-        draw(write, YU);
+        draw(write, YA);
         settle();
         assertEquals("ゆ", shownKana(write));
     }
@@ -165,7 +157,10 @@ public class WriteTest {
         assertEquals("", text(write, R.id.btn_result_b));
         draw(write, YA);
         waitFor(() -> text(write, R.id.btn_result_b).equals("や"));
-        waitFor(() -> shownKana(write).equals("きゅ"));
+        // Writing on before きゅ shows finishes きゃ once, not twice.
+        draw(write, KI);
+        settle();
+        assertEquals("きゅ", shownKana(write));
     }
 
     @Test
