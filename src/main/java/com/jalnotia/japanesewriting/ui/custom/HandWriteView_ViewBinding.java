@@ -21,7 +21,7 @@ public class HandWriteView_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the click listener.
    */
-  private View view7f090077;
+  private View viewBtnClear;
 
   public HandWriteView_ViewBinding(HandWriteView target) {
     this(target, target);
@@ -37,7 +37,7 @@ public class HandWriteView_ViewBinding implements Unbinder {
     target.result2 = Utils.findRequiredViewAsType(source, R.id.btn_result_b, "field 'result2'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_clear, "field 'btnClear' and method 'onClearClick'");
     target.btnClear = Utils.castView(view, R.id.btn_clear, "field 'btnClear'", ImageView.class);
-    view7f090077 = view;
+    viewBtnClear = view;
     // Repeated clicks in quick succession are ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class HandWriteView_ViewBinding implements Unbinder {
     target.result2 = null;
     target.btnClear = null;
 
-    view7f090077.setOnClickListener(null);
-    view7f090077 = null;
+    viewBtnClear.setOnClickListener(null);
+    viewBtnClear = null;
   }
 }

@@ -20,13 +20,13 @@ import com.jalnotia.japanesewriting.R;
 public class LeanTextActivity_ViewBinding implements Unbinder {
   private LeanTextActivity target;
 
-  private View view7f090104;
+  private View viewItemWriting;
 
-  private View view7f090073;
+  private View viewBtnMenu;
 
-  private View view7f090078;
+  private View viewBtnClearMenuChoose;
 
-  private View view7f090102;
+  private View viewItemTest;
 
   public LeanTextActivity_ViewBinding(LeanTextActivity target) {
     // The window's decor view is the root, so any id in the activity's layout can be found.
@@ -44,7 +44,7 @@ public class LeanTextActivity_ViewBinding implements Unbinder {
     // once and then cast to FrameLayout.
     view = Utils.findRequiredView(source, R.id.item_writing, "field 'itemWriting' and method 'onClickWriting'");
     target.itemWriting = Utils.castView(view, R.id.item_writing, "field 'itemWriting'", FrameLayout.class);
-    view7f090104 = view;
+    viewItemWriting = view;
     // The debouncing listener ignores repeat taps that arrive together, so the handler does not
     // run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class LeanTextActivity_ViewBinding implements Unbinder {
     });
     // btnMenu has no field; the view is kept only so unbind() can detach its listener.
     view = Utils.findRequiredView(source, R.id.btnMenu, "method 'onBack'");
-    view7f090073 = view;
+    viewBtnMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class LeanTextActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_clear_menu_choose, "method 'onClearViewchoose'");
-    view7f090078 = view;
+    viewBtnClearMenuChoose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class LeanTextActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_test, "method 'onClickTest'");
-    view7f090102 = view;
+    viewItemTest = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,13 +94,13 @@ public class LeanTextActivity_ViewBinding implements Unbinder {
 
     // The listeners hold a reference to target, so they are removed to let the activity be
     // collected.
-    view7f090104.setOnClickListener(null);
-    view7f090104 = null;
-    view7f090073.setOnClickListener(null);
-    view7f090073 = null;
-    view7f090078.setOnClickListener(null);
-    view7f090078 = null;
-    view7f090102.setOnClickListener(null);
-    view7f090102 = null;
+    viewItemWriting.setOnClickListener(null);
+    viewItemWriting = null;
+    viewBtnMenu.setOnClickListener(null);
+    viewBtnMenu = null;
+    viewBtnClearMenuChoose.setOnClickListener(null);
+    viewBtnClearMenuChoose = null;
+    viewItemTest.setOnClickListener(null);
+    viewItemTest = null;
   }
 }
