@@ -90,8 +90,8 @@ public class HandWriteView extends RelativeLayout {
 
     PaintView paintView;
 
-    int x;
-    int y;
+    int writingAreaWidth;
+    int writingAreaHeight;
 
     private Paint strokePaint;
 
@@ -206,8 +206,8 @@ public class HandWriteView extends RelativeLayout {
         protected void onSizeChanged(int w, int h, int oldw, int oldh) {
             super.onSizeChanged(w, h, oldw, oldh);
             // The view size is sent as the writing area in each request.
-            handWriteView.x = w;
-            handWriteView.y = h;
+            handWriteView.writingAreaWidth = w;
+            handWriteView.writingAreaHeight = h;
             try {
                 bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                 canvas = new Canvas(bitmap);
@@ -274,8 +274,8 @@ public class HandWriteView extends RelativeLayout {
         data.deleteCharAt(data.length() - 1);
         data.append("]");
         try {
-            String jsonTest = "{\"options\":\"enable_pre_space\",\"requests\":[{\"max_num_results\":7,\"writing_guide\":{\"writing_area_width\":" + x + ",\"writing_area_height\":" + y + "},\"ink\":" + data.toString() + "}]}";
-            JSONObject jsonObject = new JSONObject(jsonTest);
+            String requestJson = "{\"options\":\"enable_pre_space\",\"requests\":[{\"max_num_results\":7,\"writing_guide\":{\"writing_area_width\":" + writingAreaWidth + ",\"writing_area_height\":" + writingAreaHeight + "},\"ink\":" + data.toString() + "}]}";
+            JSONObject jsonObject = new JSONObject(requestJson);
             // With "ja" the input tool parameter becomes "ja-t-i0-handwrit".
             String url = SERVER_URL + "/request?itc=" + LANGUAGE_CODE + "-t-i0-handwrit&app=translate";
             AndroidNetworking.post(url)
@@ -287,11 +287,11 @@ public class HandWriteView extends RelativeLayout {
                     .getAsJSONArray(new JSONArrayRequestListener() {
                         @Override
                         public void onResponse(JSONArray response) {
-                            JSONArray nameClass = response;
+                            JSONArray candidates;
                             try {
                                 // Candidate strings sit at response[1][0][1]; only the first is
                                 // used.
-                                nameClass = response.getJSONArray(1).getJSONArray(0).getJSONArray(1);
+                                candidates = response.getJSONArray(1).getJSONArray(0).getJSONArray(1);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 return;
@@ -299,7 +299,7 @@ public class HandWriteView extends RelativeLayout {
                             try {
                                 // Any failure here is swallowed, so no result is shown for this
                                 // request.
-                                showResponse(nameClass.getString(0));
+                                showResponse(candidates.getString(0));
                             } catch (Exception ignored) {
 
                             }
