@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
         RecyclerView.LayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getBaseActivity());
         rv.setLayoutManager(recyclerViewLayoutManager);
         rv.setAdapter(adapter);
-        // Ads are requested only when online and when the rebuilt list holds no ad row (type 2).
+        // Ads are requested only when online and when the rebuilt list holds no ad row.
         if (NetworkUtils.isNetworkConnected(this) && !isHasNativeAds())
             loadNativeAds();
     }
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
         if (ReferenceControl.getNumAdsApp(this) <= 2 || ReferenceControl.isRatedApp(this)) {
             if (appEntryAdmod != null) {
                 Intent i = new Intent(this, AdmodJalnotiaAppActivity.class);
-                i.putExtra("EXTRA_APP_ENTRY", appEntryAdmod);
+                i.putExtra(AdmodJalnotiaAppActivity.EXTRA_APP_ENTRY, appEntryAdmod);
                 startActivity(i);
             } else if (!ReferenceControl.isRatedApp(this)) {
                 startActivity(new Intent(this, RatingJalnotiaAppActivity.class));
@@ -232,9 +232,8 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < DefJalnotiaApp.appList.size(); i++) {
             appEntry = DefJalnotiaApp.appList.get(i);
             String strPackage = appEntry.getStrpackage();
-            String strKey = appEntry.getStrpackage();
             boolean isAppInstall = UtilFunction.isAppInstall(this, strPackage);
-            int iCount = ReferenceControl.getIntValue(this, strKey);
+            int iCount = ReferenceControl.getIntValue(this, strPackage);
             if (!isAppInstall && iCount < 1) {
                 return appEntry;
             }
@@ -245,17 +244,17 @@ public class MainActivity extends BaseActivity {
     private void getJalnotiaAppDB() {
         // Needs a directory with at least 2097152 bytes (2 MiB) free. With no such directory, or
         // when offline, the download is skipped.
-        File fOuaput = UtilStorage.getStorageDirByMinFreeSpace(this, "com.jalnotia",
+        File outputDir = UtilStorage.getStorageDirByMinFreeSpace(this, "com.jalnotia",
                 2097152L, true);
-        if (!NetworkUtils.isNetworkConnected(this) || fOuaput == null) {
+        if (!NetworkUtils.isNetworkConnected(this) || outputDir == null) {
             getAppList();
             return;
         }
-        DownloadFile(fOuaput);
+        downloadFile(outputDir);
     }
 
-    private void DownloadFile(File fCacheOuput) {
-        String strFileCache = fCacheOuput.getAbsolutePath();
+    private void downloadFile(File outputDir) {
+        String strFileCache = outputDir.getAbsolutePath();
         AndroidNetworking.download(getResources().getString(R.string.url_database_jalnotia_app), strFileCache, getResources().getString(R.string.sdcard_jalnotia_db_new))
                 .setTag("downloadJalnotiaApp")
                 .setPriority(Priority.MEDIUM)
@@ -359,8 +358,7 @@ public class MainActivity extends BaseActivity {
             if (index > lessonList.size())
                 return;
             Level item = new Level();
-            // Type 2 marks an ad row; isHasNativeAds relies on this value.
-            item.setType(2);
+            item.setType(LevelAdapter.TYPE_ADS);
             item.setUnifiedNativeAd(ad);
             lessonList.add(index, item);
             if (adapter != null)
@@ -374,7 +372,7 @@ public class MainActivity extends BaseActivity {
             return false;
         }
         for (Level level : lessonList) {
-            if (level.getType() == 2) {
+            if (level.getType() == LevelAdapter.TYPE_ADS) {
                 return true;
             }
         }

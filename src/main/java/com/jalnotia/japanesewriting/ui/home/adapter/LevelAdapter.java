@@ -23,7 +23,7 @@ import java.util.Set;
  * Level rows that open the learn screen, marked once finished, and native ad rows (type 2).
  */
 public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ViewHolder> {
-    private static final int TYPE_ADS = 2;
+    public static final int TYPE_ADS = 2;
 
     private final Context context;
     private List<Level> levels = new ArrayList<>();
