@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
 
     View snackbarView = snackbar.getView();
-    TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+    TextView textView = snackbarView.findViewById(R.id.snackbar_text);
     snackbar.show();
   }
 
@@ -277,7 +277,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     // Only runs when showToolbar() is true, and the layout must then contain R.id.toolbar.
     // setupToolbarImpl runs after setSupportActionBar, so it can use the action bar.
     if (showToolbar()) {
-      Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+      Toolbar toolbar = findViewById(R.id.toolbar);
       setSupportActionBar(toolbar);
       setupToolbarImpl();
       toolbar.setTitleTextColor(_getColor(R.color.colorPrimaryDark));

@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void setUpView() {
-        doSomeWork();
+        startTimer();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity {
      * The timer runs on the io scheduler and is observed on the main thread, because onComplete
      * starts an activity.
      */
-    private void doSomeWork() {
+    private void startTimer() {
         getObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 // From Android 10 on, the storage permission is not checked.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     openMainActivity();
                 } else {
                     if (!PermissionUtils.isPermissionGranted(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

@@ -3,6 +3,8 @@ package com.jalnotia.japanesewriting.ui.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.jalnotia.japanesewriting.ui.base.BaseActivity;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -18,7 +20,7 @@ public class SharedPrefsUtils {
      * The kana set shown: BaseActivity.MODE_HIRAGANA (the default) or MODE_KATAGANA.
      */
     public static int getIDDataCurrent(Context context) {
-        return getPrefs(context).getInt(KEY_ID_DATA_CURRENT, 0);
+        return getPrefs(context).getInt(KEY_ID_DATA_CURRENT, BaseActivity.MODE_HIRAGANA);
     }
 
     public static void setIDDataCurrent(Context context, int id) {
